@@ -1,0 +1,24 @@
+package com.zennora.hot.spot.activities;
+
+import android.widget.CompoundButton;
+
+import com.zennora.hot.spot.utils.UsbTetheringUtils;
+
+/**
+ * Applies the USB tethering checkbox state directly to the system setting through the application
+ * context.
+ */
+class UsbPluggedListener implements CompoundButton.OnCheckedChangeListener {
+    final MainActivity activity;
+
+    UsbPluggedListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Fires on every change, including unchecking, which turns USB tethering off.
+        UsbTetheringUtils.setUsbTetheringEnabled(activity.getApplicationContext(), isChecked);
+
+    }
+}
