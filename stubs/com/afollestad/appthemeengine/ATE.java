@@ -1,0 +1,13 @@
+package com.afollestad.appthemeengine;
+
+import android.content.Context;
+
+/**
+ * Stand-in for App Theme Engine's entry point (not served by any registry): hands out the colour
+ * config editor of a theme key.
+ */
+public final class ATE {
+    public static Config config(Context context, String key) {
+        return new Config(context, key);
+    }
+}
