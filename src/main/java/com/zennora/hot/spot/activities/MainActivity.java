@@ -44,7 +44,7 @@ import com.zennora.hot.spot.utils.UsbTetheringUtils;
  * Main screen: edits SSID and password, toggles the hotspot, shows live traffic stats and hosts
  * Facebook and AdMob ads.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, ATEActivityThemeCustomizer {
+public class MainActivity extends BaseThemedActivity implements View.OnClickListener, ATEActivityThemeCustomizer {
     //static variable for event check, for connection turning on or off
     public static int connectionState = 0;
     CheckBox passwordCheckBox;
@@ -96,22 +96,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Runs on the UI thread once a second; shows bytes per second below 1000 and a kilobyte format
-     * from 1000 up, then advances the monitor for the next tick.
+     * Runs on the UI thread once a second; shows KB below 1000 and Mb from 1000 up, then advances
+     * the monitor for the next tick.
      */
     final void updateStats() {
 
         if (dataUsageMonitor != null) {
-            progressBar.setProgress(dataUsageMonitor.getProgress());
-            if (dataUsageMonitor.getDownloadBytesPerSec() < 1000) {
-                download_speed_view.setText(dataUsageMonitor.formatDownloadSpeedBytes());
-            } else download_speed_view.setText(dataUsageMonitor.formatDownloadSpeedKb());
-            if (dataUsageMonitor.getUploadBytesPerSec() < 1000) {
-                upload_speed_view.setText(dataUsageMonitor.formatUploadSpeedBytes());
-            } else upload_speed_view.setText(dataUsageMonitor.formatUploadSpeedKb());
-            total_data_view.setText(dataUsageMonitor.formatTotalData(this));
+            progressBar.setProgress(dataUsageMonitor.getDownloadPercent());
+            if (dataUsageMonitor.getRxKb() < 1000) {
+                download_speed_view.setText(dataUsageMonitor.formatRxKb());
+            } else download_speed_view.setText(dataUsageMonitor.formatRxMb());
+            if (dataUsageMonitor.getTxKb() < 1000) {
+                upload_speed_view.setText(dataUsageMonitor.formatTxKb());
+            } else upload_speed_view.setText(dataUsageMonitor.formatTxMb());
+            total_data_view.setText(dataUsageMonitor.getTrafficSummary(this));
             // Called after the views are filled, so the values shown are those before this update.
-            dataUsageMonitor.update();
+            dataUsageMonitor.markSnapshot();
 
         }
     }
@@ -203,14 +203,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     prefsEditor.putString("password", data_pass);
                     prefsEditor.putString("ssid", data_ssid);
                     prefsEditor.commit();
-                    (new MaterialDialog.Builder(this).d(R.mipmap.ic_launcher)
-                            .a(getString(R.string.status)).c(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.windowBackgroundLightTheme : R.color.windowBackgroundDarkTheme)
-                            .l(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.windowBackgroundDarkTheme : R.color.windowBackgroundLightTheme)
-                            .f(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.primaryTextDarkTheme : R.color.primaryTextLightTheme)
-                            .i(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.primaryTextLightTheme : R.color.primaryTextDarkTheme)
-                            .b(getString(R.string.tethering_enabled)).e(getString(R.string.done))
-                            .a(false)
-                            .b(new EnableDialogCallback(this))).c();
+                    (new MaterialDialog.Builder(this).iconRes(R.mipmap.ic_launcher)
+                            .title(getString(R.string.status)).backgroundColorRes(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.windowBackgroundLightTheme : R.color.windowBackgroundDarkTheme)
+                            .titleColorRes(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.windowBackgroundDarkTheme : R.color.windowBackgroundLightTheme)
+                            .contentColorRes(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.primaryTextDarkTheme : R.color.primaryTextLightTheme)
+                            .positiveColorRes(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.primaryTextLightTheme : R.color.primaryTextDarkTheme)
+                            .content(getString(R.string.tethering_enabled)).positiveText(getString(R.string.done))
+                            .cancelable(false)
+                            .onPositive(new EnableDialogCallback(this))).show();
                     hotspotManager = new HotspotManager(this);
                     // Remembers whether Wi-Fi was connected before tethering: 1 for connected, 2
                     // otherwise.
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         prefsEditor.putInt("wifistate", 2);
                         prefsEditor.commit();
                     }
-                    hotspotManager.setHotspotEnabled(wifiManager, this, true);
+                    hotspotManager.setWifiApEnabledAsync(wifiManager, this, true);
                     // Marked on right after the enable call, without waiting for the hotspot to
                     // report its state.
                     connectionState = 2;
@@ -231,20 +231,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     hotspotImageView.setBackgroundResource(R.drawable.one);
                     connectionButton.setText(getString(R.string.turn_on));
                     tetheringStatusView.setVisibility(View.INVISIBLE);
-                    (new MaterialDialog.Builder(this).d(R.mipmap.ic_launcher)
-                            .a(getString(R.string.status))
-                            .c(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.windowBackgroundLightTheme : R.color.windowBackgroundDarkTheme)
-                            .l(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.windowBackgroundDarkTheme : R.color.windowBackgroundLightTheme)
-                            .f(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.primaryTextDarkTheme : R.color.primaryTextLightTheme)
-                            .b(getString(R.string.tethering_disabled)).e(getString(R.string.done))
-                            .i(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.primaryTextLightTheme : R.color.primaryTextDarkTheme)
-                            .a(false)
-                            .b(new DisableDialogCallback(this))
-                    ).c();
+                    (new MaterialDialog.Builder(this).iconRes(R.mipmap.ic_launcher)
+                            .title(getString(R.string.status))
+                            .backgroundColorRes(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.windowBackgroundLightTheme : R.color.windowBackgroundDarkTheme)
+                            .titleColorRes(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.windowBackgroundDarkTheme : R.color.windowBackgroundLightTheme)
+                            .contentColorRes(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.primaryTextDarkTheme : R.color.primaryTextLightTheme)
+                            .content(getString(R.string.tethering_disabled)).positiveText(getString(R.string.done))
+                            .positiveColorRes(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.primaryTextLightTheme : R.color.primaryTextDarkTheme)
+                            .cancelable(false)
+                            .onPositive(new DisableDialogCallback(this))
+                    ).show();
                     // frameAnimation is only set when the on branch or onResume started the
                     // animation.
                     frameAnimation.stop();
-                    hotspotManager.setHotspotEnabled(wifiManager, this, false);
+                    hotspotManager.setWifiApEnabledAsync(wifiManager, this, false);
                     connectionState = 0;
                 }
                 break;
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         connectionButton.setOnClickListener(this);
         // The checkbox is set before its listener is attached, so the initial state does not
         // trigger a tethering change.
-        useUsbCheckBox.setChecked(UsbTetheringUtils.isUsbTetheringEnabled(getApplicationContext()));
+        useUsbCheckBox.setChecked(UsbTetheringUtils.isAutoStart(getApplicationContext()));
         useUsbCheckBox.setOnCheckedChangeListener(new UsbPluggedListener(this));
         passwordCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
         clear_data_button.setOnClickListener(new ClearDataClickListener(this));
@@ -438,10 +438,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         hotspotManager = new HotspotManager(this);
         // The system hotspot state overrides connectionState, since it may have changed while the
         // activity was away.
-        int hotspotState = hotspotManager.getHotspotState();
+        int hotspotState = hotspotManager.getWifiApState();
 
         // Enabling counts as on, so the next press turns it off.
-        if (hotspotState == HotspotManager.STATE_ENABLED || hotspotState == HotspotManager.STATE_ENABLING) {
+        if (hotspotState == HotspotManager.enabledState || hotspotState == HotspotManager.enablingState) {
             connectionState = 2;
             hotspotImageView.setBackgroundResource(R.drawable.frame_animation);
             frameAnimation = (AnimationDrawable) hotspotImageView.getBackground();

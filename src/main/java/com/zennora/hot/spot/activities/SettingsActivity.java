@@ -23,7 +23,7 @@ public class SettingsActivity extends BaseThemedActivity implements ATEActivityT
     public void onColorSelection(ColorChooserDialog dialog, int color) {
         Config theme = ATE.config(this, getATEKey());
         // The dialog is identified by its title string resource to know which color was picked.
-        switch (dialog.a()) {
+        switch (dialog.getTitle()) {
             case R.string.accent_color:
                 theme.e(color);
                 break;
@@ -44,7 +44,7 @@ public class SettingsActivity extends BaseThemedActivity implements ATEActivityT
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Forces the dark style before super.onCreate when the theme setting names dark.
-        if (ThemeSettings.getInstance(this).getThemeName().equals("dark")) {
+        if (ThemeSettings.getInstance(this).getTheme().equals("dark")) {
             setTheme(R.style.AppThemeDark);
         }
         super.onCreate(savedInstanceState);

@@ -5,8 +5,7 @@ import android.widget.CompoundButton;
 import com.zennora.hot.spot.utils.UsbTetheringUtils;
 
 /**
- * Applies the USB tethering checkbox state directly to the system setting through the application
- * context.
+ * Stores the USB auto-start checkbox state through the application context.
  */
 class UsbPluggedListener implements CompoundButton.OnCheckedChangeListener {
     final MainActivity activity;
@@ -17,8 +16,8 @@ class UsbPluggedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Fires on every change, including unchecking, which turns USB tethering off.
-        UsbTetheringUtils.setUsbTetheringEnabled(activity.getApplicationContext(), isChecked);
+        // Fires on every change, including unchecking, which turns auto-start off.
+        UsbTetheringUtils.setAutoStart(activity.getApplicationContext(), isChecked);
 
     }
 }

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zennora.hot.spot.R;
 
 import java.lang.reflect.Method;
@@ -178,7 +178,7 @@ public class HotspotManager {
 
         private boolean enable;
         private boolean finishActivity;
-        private f progressDialog;
+        private MaterialDialog progressDialog;
         private Context context;
 
         public WifiApTask(boolean enabled, boolean finish, Context context) {
@@ -215,14 +215,14 @@ public class HotspotManager {
             super.onPreExecute();
             // Dialog colors depend on "light_theme", which defaults to false.
             Boolean lightTheme = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("light_theme", false);
-            progressDialog = new f.a(context)
-                    .a(context.getString(R.string.title_progress_dialog))
-                    .b(context.getString(R.string.please_wait))
-                    .c(lightTheme ? R.color.windowBackgroundLightTheme : R.color.windowBackgroundDarkTheme)
-                    .l(!lightTheme ? R.color.windowBackgroundLightTheme : R.color.windowBackgroundDarkTheme)
-                    .f(lightTheme ? R.color.primaryTextDarkTheme : R.color.primaryTextLightTheme)
-                    .a(true, 0)
-                    .c();
+            progressDialog = new MaterialDialog.Builder(context)
+                    .title(context.getString(R.string.title_progress_dialog))
+                    .content(context.getString(R.string.please_wait))
+                    .backgroundColorRes(lightTheme ? R.color.windowBackgroundLightTheme : R.color.windowBackgroundDarkTheme)
+                    .titleColorRes(!lightTheme ? R.color.windowBackgroundLightTheme : R.color.windowBackgroundDarkTheme)
+                    .contentColorRes(lightTheme ? R.color.primaryTextDarkTheme : R.color.primaryTextLightTheme)
+                    .progress(true, 0)
+                    .show();
         }
     }
 

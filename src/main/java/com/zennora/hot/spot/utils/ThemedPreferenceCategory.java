@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.afollestad.appthemeengine.g;
+import com.afollestad.appthemeengine.Config;
 
 /**
- * Preference category whose title color is set on every bind, using ThemeHelper's key for the
+ * Preference category whose title color is set on every bind, using ThemeUtils' key for the
  * context.
  */
 public class ThemedPreferenceCategory extends PreferenceCategory {
@@ -37,7 +37,7 @@ public class ThemedPreferenceCategory extends PreferenceCategory {
         // The bound layout must contain android.R.id.title. Otherwise findViewById returns null
         // and setTextColor throws.
         TextView titleView = (TextView) view.findViewById(android.R.id.title);
-        titleView.setTextColor(g.e(context, ThemeHelper.getAteKey(context)));
+        titleView.setTextColor(Config.e(context, ThemeUtils.getThemeKey(context)));
     }
 
 }
