@@ -98,13 +98,13 @@ public class HotspotManager {
         if (enabled && savedWifiState == -1) {
             savedWifiState = wifiManager.getWifiState();
         }
-        // Turns station Wi-Fi off, then polls every 500 ms, up to 10 times, until its state equals
-        // disabledState.
+        // Turns station Wi-Fi off, then polls every 500 ms, up to 10 times, until it reports
+        // WIFI_STATE_DISABLED.
         if (enabled && wifiManager.getConnectionInfo() != null) {
             Log.d(logTag, "disable wifi: calling");
             wifiManager.setWifiEnabled(false);
             int password2 = 10;
-            while (password2 > 0 && wifiManager.getWifiState() != disabledState) {
+            while (password2 > 0 && wifiManager.getWifiState() != WifiManager.WIFI_STATE_DISABLED) {
                 Log.d(logTag, "disable wifi: waiting, password: " + (10 - password2));
                 try {
                     Thread.sleep(500);
@@ -122,7 +122,7 @@ public class HotspotManager {
             Log.d(logTag, (enabled ? "enabling" : "disabling") + " wifi ap: calling");
             wifiManager.setWifiEnabled(false);
             Method method = wifiManager.getClass().getDeclaredMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
-            method.invoke(wifiManager, null, enabled);
+            method.invoke(wifiManager, wifiConfig, enabled);
             method = wifiManager.getClass().getDeclaredMethod("getWifiApState");
             errorCode = (int) method.invoke(wifiManager);
         } catch (Exception e) {

@@ -2,10 +2,15 @@ package com.zennora.hot.spot.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+
 import com.zennora.hot.spot.AppTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @Config(shadows = AppTest.ShadowApWifiManager.class)
 public class HotspotManagerTest extends AppTest {
@@ -35,5 +40,30 @@ public class HotspotManagerTest extends AppTest {
             manager.setWifiApEnabled(false, app);
             assertEquals(wifiState == 1, wifi.isWifiEnabled());
         }
+    }
+
+    /** A device's WifiManager before Android 8, which still declares the access point call. */
+    static class ApWifiManager extends WifiManager {
+        WifiConfiguration apConfig;
+
+        ApWifiManager(Context context, WifiManager system) {
+            super(context, ReflectionHelpers.getField(system, "mService"), context.getMainLooper());
+        }
+
+        public boolean setWifiApEnabled(WifiConfiguration config, boolean enabled) {
+            apConfig = config;
+            return true;
+        }
+    }
+
+    @Test
+    public void turningOnAppliesTheSavedNetworkNameAndPassword() {
+        prefs.edit().putString("ssid", "MyHotspot").putString("password", "secret123").commit();
+        ApWifiManager device = new ApWifiManager(app, wifi);
+        HotspotManager manager = new HotspotManager(app);
+        ReflectionHelpers.setField(manager, "wifiManager", device);
+        manager.setWifiApEnabled(true, app);
+        assertEquals("MyHotspot", device.apConfig.SSID);
+        assertEquals("secret123", device.apConfig.preSharedKey);
     }
 }
