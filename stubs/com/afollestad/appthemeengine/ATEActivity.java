@@ -19,7 +19,7 @@ public class ATEActivity extends AppCompatActivity {
 
     private String themeState() {
         String key = getATEKey();
-        return key + Config.c(this, key) + "/" + Config.e(this, key);
+        return key + Config.primaryColor(this, key) + "/" + Config.accentColor(this, key);
     }
 
     @Override

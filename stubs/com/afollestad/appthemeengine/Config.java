@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Stand-in for App Theme Engine's colour config (not served by any registry): the primary and
  * accent colour of each theme key, kept in shared preferences. Instance calls edit one key's
- * colours and b() saves them; the static calls read them.
+ * colours and commit() saves them; the static calls read them.
  */
 public final class Config {
     private static final String ACCENT = "accent_color";
@@ -22,29 +22,29 @@ public final class Config {
     }
 
     /** Sets the accent colour. */
-    public Config e(int color) {
+    public Config accentColor(int color) {
         editor.putInt(ACCENT, color);
         return this;
     }
 
     /** Sets the primary colour. */
-    public Config b(int color) {
+    public Config primaryColor(int color) {
         editor.putInt(PRIMARY, color);
         return this;
     }
 
     /** Saves the colours set. */
-    public void b() {
+    public void commit() {
         editor.commit();
     }
 
     /** The accent colour of the key. */
-    public static int e(Context context, String key) {
+    public static int accentColor(Context context, String key) {
         return prefs(context, key).getInt(ACCENT, 0xFFFF4081);
     }
 
     /** The primary colour of the key. */
-    public static int c(Context context, String key) {
+    public static int primaryColor(Context context, String key) {
         return prefs(context, key).getInt(PRIMARY, 0xFF3F51B5);
     }
 }

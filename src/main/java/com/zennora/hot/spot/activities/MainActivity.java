@@ -338,11 +338,11 @@ public class MainActivity extends BaseThemedActivity implements View.OnClickList
         // Button tint lists exist only from Lollipop on; older devices keep the default checkbox
         // color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            useUsbCheckBox.setButtonTintList(ColorStateList.valueOf(Config.e(this, ThemeUtils.getThemeKey(this))));
+            useUsbCheckBox.setButtonTintList(ColorStateList.valueOf(Config.accentColor(this, ThemeUtils.getThemeKey(this))));
         }
-        data_layout.setBackgroundColor(Config.c(this, ThemeUtils.getThemeKey(this)));
-        connectionButton.setBackgroundColor(Config.e(this, ThemeUtils.getThemeKey(this)));
-        clear_data_button.setBackgroundColor(Config.e(this, ThemeUtils.getThemeKey(this)));
+        data_layout.setBackgroundColor(Config.primaryColor(this, ThemeUtils.getThemeKey(this)));
+        connectionButton.setBackgroundColor(Config.accentColor(this, ThemeUtils.getThemeKey(this)));
+        clear_data_button.setBackgroundColor(Config.accentColor(this, ThemeUtils.getThemeKey(this)));
         if (darkTheme) {
             use_usb.setTextColor(ContextCompat.getColor(this, R.color.colorAccentDarkTheme));
             connectionButton.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryDarkTheme));

@@ -25,14 +25,14 @@ public class SettingsActivity extends BaseThemedActivity implements ATEActivityT
         // The dialog is identified by its title string resource to know which color was picked.
         switch (dialog.getTitle()) {
             case R.string.accent_color:
-                theme.e(color);
+                theme.accentColor(color);
                 break;
             case R.string.primary_color:
-                theme.b(color);
+                theme.primaryColor(color);
                 break;
         }
         // Saves the config, then recreate redraws the screen with the new colors.
-        theme.b();
+        theme.commit();
         recreate();
     }
 

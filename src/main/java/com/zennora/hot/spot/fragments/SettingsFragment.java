@@ -23,7 +23,7 @@ public class SettingsFragment extends PreferenceFragment {
                 SettingsActivity activity = (SettingsActivity) getActivity();
                 String themeKey = ThemeUtils.getThemeKey(activity);
                 new ColorChooserDialog.Builder(activity, title)
-                        .preselect(title == R.string.primary_color ? Config.c(activity, themeKey) : Config.e(activity, themeKey))
+                        .preselect(title == R.string.primary_color ? Config.primaryColor(activity, themeKey) : Config.accentColor(activity, themeKey))
                         .show();
                 return true;
             }

@@ -37,7 +37,7 @@ public class ThemedPreferenceCategory extends PreferenceCategory {
         // The bound layout must contain android.R.id.title. Otherwise findViewById returns null
         // and setTextColor throws.
         TextView titleView = (TextView) view.findViewById(android.R.id.title);
-        titleView.setTextColor(Config.e(context, ThemeUtils.getThemeKey(context)));
+        titleView.setTextColor(Config.accentColor(context, ThemeUtils.getThemeKey(context)));
     }
 
 }

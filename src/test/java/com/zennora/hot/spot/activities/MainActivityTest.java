@@ -199,7 +199,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void darkThemeTakesItsStyleAndColours() {
         prefs.edit().putBoolean("dark_theme", true).commit();
-        ATE.config(app, "dark_theme").e(0xFF00897B).b(0xFF5D4037).b();
+        ATE.config(app, "dark_theme").accentColor(0xFF00897B).primaryColor(0xFF5D4037).commit();
         activity = launch(MainActivity.class);
         assertEquals(R.style.AppThemeDark, (int) ReflectionHelpers.callInstanceMethod(activity, "getThemeResId"));
         assertEquals(0xFF00897B, ((ColorDrawable) ((Button) view(R.id.connectionButton)).getBackground()).getColor());

@@ -39,7 +39,7 @@ public class SettingsActivityTest extends AppTest {
         ColorChooserDialog chooser = (ColorChooserDialog) settings.getSupportFragmentManager().getFragments().get(0);
         assertEquals(R.string.accent_color, chooser.getTitle());
         settings.onColorSelection(chooser, 0xFF43A047);
-        assertEquals(0xFF43A047, Config.e(app, "light_theme"));
+        assertEquals(0xFF43A047, Config.accentColor(app, "light_theme"));
         idle();
         assertNotSame(settings, controller.get());
 
