@@ -73,7 +73,7 @@ public class MainActivity extends BaseThemedActivity implements View.OnClickList
     /**
      * Returns the Wi-Fi network info; the result is dereferenced by callers without a null check.
      */
-    public static NetworkInfo getNetworkInfo2(final Context context) {
+    public static NetworkInfo getWifiNetworkInfo(final Context context) {
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -214,7 +214,7 @@ public class MainActivity extends BaseThemedActivity implements View.OnClickList
                     hotspotManager = new HotspotManager(this);
                     // Remembers whether Wi-Fi was connected before tethering: 1 for connected, 2
                     // otherwise.
-                    NetworkInfo wifi = getNetworkInfo2(this);
+                    NetworkInfo wifi = getWifiNetworkInfo(this);
                     if (wifi.isConnected()) {
                         prefsEditor.putInt("wifistate", 1);
                         prefsEditor.commit();
