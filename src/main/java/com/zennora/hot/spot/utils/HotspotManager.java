@@ -83,7 +83,6 @@ public class HotspotManager {
     public int setWifiApEnabled(boolean enabled, Context context) {
         Log.d(logTag, "setWiFiAccessPointEnabled CALLED " + enabled);
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        preferences.edit();
         WifiConfiguration wifiConfig = new WifiConfiguration();
         String password = preferences.getString("password", "");
         wifiConfig.SSID = preferences.getString("ssid", "");
@@ -103,28 +102,28 @@ public class HotspotManager {
         if (enabled && wifiManager.getConnectionInfo() != null) {
             Log.d(logTag, "disable wifi: calling");
             wifiManager.setWifiEnabled(false);
-            int password2 = 10;
-            while (password2 > 0 && wifiManager.getWifiState() != WifiManager.WIFI_STATE_DISABLED) {
-                Log.d(logTag, "disable wifi: waiting, password: " + (10 - password2));
+            int retries = 10;
+            while (retries > 0 && wifiManager.getWifiState() != WifiManager.WIFI_STATE_DISABLED) {
+                Log.d(logTag, "disable wifi: waiting, attempt: " + (10 - retries));
                 try {
                     Thread.sleep(500);
                     // The counter drops only after an uninterrupted sleep, so an interrupted sleep
                     // repeats the same step.
-                    --password2;
+                    --retries;
                 } catch (Exception err) {
                     err.printStackTrace();
                 }
             }
-            Log.d(logTag, "disable wifi: done, password: " + (10 - password2));
+            Log.d(logTag, "disable wifi: done, attempt: " + (10 - retries));
         }
-        int errorCode = -1;
+        int apState = -1;
         try {
             Log.d(logTag, (enabled ? "enabling" : "disabling") + " wifi ap: calling");
             wifiManager.setWifiEnabled(false);
             Method method = wifiManager.getClass().getDeclaredMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
             method.invoke(wifiManager, wifiConfig, enabled);
             method = wifiManager.getClass().getDeclaredMethod("getWifiApState");
-            errorCode = (int) method.invoke(wifiManager);
+            apState = (int) method.invoke(wifiManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +133,7 @@ public class HotspotManager {
             int i = 10;
             while (i > 0 && (getWifiApState() == disablingState || getWifiApState() == enabledState || getWifiApState() == failedState)) {
                 Log.d(logTag, (enabled ? "enabling" : "disabling")
-                        + " wifi ap: waiting, password: " + (10 - i));
+                        + " wifi ap: waiting, attempt: " + (10 - i));
                 try {
                     Thread.sleep(500);
                     --i;
@@ -142,7 +141,7 @@ public class HotspotManager {
                     err.printStackTrace();
                 }
             }
-            Log.d(logTag, (enabled ? "enabling" : "disabling") + " wifi ap: done, password: " + (10 - i));
+            Log.d(logTag, (enabled ? "enabling" : "disabling") + " wifi ap: done, attempt: " + (10 - i));
             // restoreWifiOnStop is true, so only a "wifistate" preference of 1 decides whether
             // station Wi-Fi is turned back on.
             if ((savedWifiState == enabledState || savedWifiState == enablingState
@@ -157,7 +156,7 @@ public class HotspotManager {
             // disabled or failed.
             while (i > 0 && (getWifiApState() == enablingState || getWifiApState() == disabledState || getWifiApState() == failedState)) {
                 Log.d(logTag, (enabled ? "enabling" : "disabling")
-                        + " wifi ap: waiting, password: " + (10 - i));
+                        + " wifi ap: waiting, attempt: " + (10 - i));
                 try {
                     Thread.sleep(500);
                     --i;
@@ -165,9 +164,9 @@ public class HotspotManager {
                     err.printStackTrace();
                 }
             }
-            Log.d(logTag, (enabled ? "enabling" : "disabling") + " wifi ap: done, password: " + (10 - i));
+            Log.d(logTag, (enabled ? "enabling" : "disabling") + " wifi ap: done, attempt: " + (10 - i));
         }
-        return errorCode;
+        return apState;
     }
 
     /**
