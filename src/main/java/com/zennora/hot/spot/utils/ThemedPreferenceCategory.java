@@ -36,7 +36,7 @@ public class ThemedPreferenceCategory extends PreferenceCategory {
         super.onBindView(view);
         // The bound layout must contain android.R.id.title. Otherwise findViewById returns null
         // and setTextColor throws.
-        TextView titleView = (TextView) view.findViewById(android.R.id.title);
+        TextView titleView = view.findViewById(android.R.id.title);
         titleView.setTextColor(Config.accentColor(context, ThemeUtils.getThemeKey(context)));
     }
 
