@@ -198,10 +198,8 @@ public class MainActivity extends BaseThemedActivity implements View.OnClickList
                     frameAnimation.start();
 
                     // The entered values are saved so onResume can restore them.
-                    final String data_pass = passwordField.getText().toString();
-                    final String data_ssid = ssidField.getText().toString();
-                    prefsEditor.putString("password", data_pass);
-                    prefsEditor.putString("ssid", data_ssid);
+                    prefsEditor.putString("password", pass);
+                    prefsEditor.putString("ssid", ssid);
                     prefsEditor.commit();
                     (new MaterialDialog.Builder(this).iconRes(R.mipmap.ic_launcher)
                             .title(getString(R.string.status)).backgroundColorRes(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("light_theme", false) ? R.color.windowBackgroundLightTheme : R.color.windowBackgroundDarkTheme)
