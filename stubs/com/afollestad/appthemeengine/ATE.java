@@ -3,7 +3,7 @@ package com.afollestad.appthemeengine;
 import android.content.Context;
 
 /**
- * Stand-in for App Theme Engine's entry point (not served by any registry): hands out the colour
+ * Stand-in for App Theme Engine's entry point (not on Maven Central): hands out the colour
  * config editor of a theme key.
  */
 public final class ATE {

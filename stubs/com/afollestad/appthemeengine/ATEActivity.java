@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.afollestad.appthemeengine.customizers.ATEActivityThemeCustomizer;
 
 /**
- * Stand-in for App Theme Engine's activity (not served by any registry): applies the customizer's
+ * Stand-in for App Theme Engine's activity (not on Maven Central): applies the customizer's
  * style before onCreate and recreates itself on resume when its key or that key's colours changed
  * since it was created.
  */

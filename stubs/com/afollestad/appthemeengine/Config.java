@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for App Theme Engine's colour config (not served by any registry): the primary and
+ * Stand-in for App Theme Engine's colour config (not on Maven Central): the primary and
  * accent colour of each theme key, kept in shared preferences. Instance calls edit one key's
  * colours and commit() saves them; the static calls read them.
  */

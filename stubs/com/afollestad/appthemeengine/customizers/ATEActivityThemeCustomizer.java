@@ -1,7 +1,7 @@
 package com.afollestad.appthemeengine.customizers;
 
 /**
- * Stand-in for App Theme Engine's activity theme customizer (not served by any registry): an
+ * Stand-in for App Theme Engine's activity theme customizer (not on Maven Central): an
  * ATEActivity that implements it gets the returned style before its onCreate.
  */
 public interface ATEActivityThemeCustomizer {
